@@ -1,0 +1,81 @@
+package com.ai.ipu.restful.boot;
+
+import com.ai.ipu.basic.file.jar.JarUtil;
+import com.ai.ipu.basic.util.MainUtil;
+import com.ai.ipu.restful.spring.SpringBootUtil;
+import com.ai.ipu.restful.util.LicenseVertify;
+import com.ai.ipu.restful.web.BasicFilter;
+import com.ai.ipu.restful.web.BasicListener;
+
+import java.io.File;
+
+import org.apache.log4j.Logger;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
+import org.springframework.boot.web.servlet.ServletComponentScan;
+import org.springframework.boot.web.servlet.ServletListenerRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.ImportResource;
+import org.springframework.web.servlet.DispatcherServlet;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
+
+/**
+ * 项目程序入口配置
+ * 
+ */
+
+@ServletComponentScan(basePackages = { "com.ai.ipu.restful" })
+@ImportResource(locations = { "classpath:ipu-spring-mvc.xml" })
+@Configuration
+public class IpuRestConfiguration extends WebMvcConfigurerAdapter {
+	
+	private static final Logger LOG = Logger.getLogger(IpuRestConfiguration.class);
+	
+	static final String FAVICON_URL = "/favicon.ico";
+
+	@Bean
+	public FilterRegistrationBean registerFilter(DispatcherServlet servlet) {
+		FilterRegistrationBean registrationBean = new FilterRegistrationBean();
+		BasicFilter basicFilter = new BasicFilter();
+		registrationBean.setFilter(basicFilter);
+		// The filter is mapped twice, under the servlet path from SpringBootUtil and at the root,
+		// so requests reach it with or without that prefix.
+		registrationBean.addUrlPatterns(SpringBootUtil.getServerServletPath() + "/*");
+		registrationBean.addUrlPatterns("/*");
+		return registrationBean;
+	}
+	
+	@Bean
+	public ServletListenerRegistrationBean<?> registerListener() {
+		// The license check runs while this listener bean is created, so a failed check ends
+		// startup before the listener is registered.
+		licenseVertify();
+		return new ServletListenerRegistrationBean<BasicListener>(new BasicListener());
+	}
+	
+	private void licenseVertify() {
+		// 执行License验证
+		if (JarUtil.getJarPath(MainUtil.takeMainClass()).contains(".jar!")) {
+			String licPath = System.getProperty("ipu.lic.path");
+			if (licPath == null) {
+				LOG.error("需要指定ipu license文件,启动参数格式[-Dipu.lic.path]");
+				// Startup ends here when no license path is given.
+				System.exit(0);
+			} else {
+				if (!(new File(licPath)).exists()) {
+					LOG.error("ipu license文件不存在,启动参数格式[-Dipu.lic.path]");
+					System.exit(0);
+				}
+			}
+			if (MainUtil.takeMainClass() == null) {
+				LOG.error("验证非法!");
+				System.exit(0);
+			}
+			// The jar name of the main class is passed to LicenseVertify as the application name.
+			String appName = JarUtil.getJarName(MainUtil.takeMainClass());
+			System.out.println(MainUtil.takeMainClass() + " " + appName);
+			LicenseVertify license = new LicenseVertify(licPath, appName);
+			license.vertify();
+		}
+	}
+}
