@@ -2,22 +2,32 @@ package com.ai.ipu.restful.boot;
 
 import com.ai.ipu.basic.file.jar.JarUtil;
 import com.ai.ipu.basic.util.MainUtil;
+import com.ai.ipu.restful.method.IDataArgumentResolver;
+import com.ai.ipu.restful.method.IDataReturnValueHandler;
+import com.ai.ipu.restful.method.JMapReturnValueHandler;
 import com.ai.ipu.restful.spring.SpringBootUtil;
 import com.ai.ipu.restful.util.LicenseVertify;
 import com.ai.ipu.restful.web.BasicFilter;
 import com.ai.ipu.restful.web.BasicListener;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.boot.web.servlet.ServletComponentScan;
 import org.springframework.boot.web.servlet.ServletListenerRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.ImportResource;
+import org.springframework.web.method.support.HandlerMethodArgumentResolver;
+import org.springframework.web.method.support.HandlerMethodReturnValueHandler;
 import org.springframework.web.servlet.DispatcherServlet;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
+import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerAdapter;
 
 /**
  * 项目程序入口配置
@@ -45,6 +55,24 @@ public class IpuRestConfiguration extends WebMvcConfigurerAdapter {
 		return registrationBean;
 	}
 	
+	/**
+	 * 将 ipu-spring-mvc.xml 中的参数解析器和返回值处理器放在 Spring MVC 自带的之前：
+	 * RequestResponseBodyMethodProcessor 会接管所有 @ResponseBody 返回值。
+	 */
+	@Bean
+	public SmartInitializingSingleton registerMethodHandlers(RequestMappingHandlerAdapter adapter,
+			IDataArgumentResolver argumentResolver, IDataReturnValueHandler iDataHandler,
+			JMapReturnValueHandler jMapHandler) {
+		return () -> {
+			List<HandlerMethodArgumentResolver> resolvers = new ArrayList<>(adapter.getArgumentResolvers());
+			resolvers.add(0, argumentResolver);
+			adapter.setArgumentResolvers(resolvers);
+			List<HandlerMethodReturnValueHandler> handlers = new ArrayList<>(adapter.getReturnValueHandlers());
+			handlers.addAll(0, Arrays.asList(iDataHandler, jMapHandler));
+			adapter.setReturnValueHandlers(handlers);
+		};
+	}
+
 	@Bean
 	public ServletListenerRegistrationBean<?> registerListener() {
 		// The license check runs while this listener bean is created, so a failed check ends

@@ -40,8 +40,9 @@ public class IDataReturnValueHandler extends RequestResponseBodyMethodProcessor 
         if (returnValue != null) {
             IData result = (IData) returnValue;
             // Keys already present in the result are kept; only missing ones receive the defaults.
-            if (result.get("IPU_RESULT_CODE") == null) result.put("IPU_RESULT_CODE", "1");
+            // The info is decided before the default code is put, so an empty result gets "NULL".
             if (result.get("IPU_RESULT_INFO") == null) result.put("IPU_RESULT_INFO", result.isEmpty() ? "NULL" : "OK");
+            if (result.get("IPU_RESULT_CODE") == null) result.put("IPU_RESULT_CODE", "1");
             // The map's toString form is written, so a converter that accepts String must be
             // registered.
             writeWithMessageConverters(returnValue.toString(), returnType, webRequest);

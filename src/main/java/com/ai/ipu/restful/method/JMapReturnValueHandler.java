@@ -39,8 +39,9 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
         if (returnValue != null) {
             JMap result = (JMap) returnValue;
             // Only absent keys get the defaults; a handler can set its own code or info.
-            if (result.get("IPU_RESULT_CODE") == null) result.put("IPU_RESULT_CODE", "1");
+            // The info is decided before the default code is put, so an empty result gets "NULL".
             if (result.get("IPU_RESULT_INFO") == null) result.put("IPU_RESULT_INFO", result.isEmpty() ? "NULL" : "OK");
+            if (result.get("IPU_RESULT_CODE") == null) result.put("IPU_RESULT_CODE", "1");
             // Written as the JMap's string form, which needs a String-capable converter.
             writeWithMessageConverters(returnValue.toString(), returnType, webRequest);
         }
