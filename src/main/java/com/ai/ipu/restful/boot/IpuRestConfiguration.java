@@ -87,17 +87,18 @@ public class IpuRestConfiguration extends WebMvcConfigurerAdapter {
 			String licPath = System.getProperty("ipu.lic.path");
 			if (licPath == null) {
 				LOG.error("需要指定ipu license文件,启动参数格式[-Dipu.lic.path]");
-				// Startup ends here when no license path is given.
-				System.exit(0);
+				// Startup ends here when no license path is given. halt, not exit: exit waits for
+				// Spring Boot's shutdown hook, which waits for this startup to finish.
+				Runtime.getRuntime().halt(0);
 			} else {
 				if (!(new File(licPath)).exists()) {
 					LOG.error("ipu license文件不存在,启动参数格式[-Dipu.lic.path]");
-					System.exit(0);
+					Runtime.getRuntime().halt(0);
 				}
 			}
 			if (MainUtil.takeMainClass() == null) {
 				LOG.error("验证非法!");
-				System.exit(0);
+				Runtime.getRuntime().halt(0);
 			}
 			// The jar name of the main class is passed to LicenseVertify as the application name.
 			String appName = JarUtil.getJarName(MainUtil.takeMainClass());

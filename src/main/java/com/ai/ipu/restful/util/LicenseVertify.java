@@ -79,7 +79,7 @@ public class LicenseVertify {
         // 先安装验证信息
         install();
         // LicenseContentException is caught before the general Exception so it gets its own log
-        // message; either failure stops the JVM with status 0.
+        // message; either failure stops the JVM with status 0 (halt: see IpuRestConfiguration).
         try {
             LicenseManager licenseManager = new LicenseManager(initLicenseParams());
             licenseManager.verify();
@@ -88,12 +88,12 @@ public class LicenseVertify {
         catch (LicenseContentException ex) {
             LOG.error("证书已经过期!");
             LOG.error("Exception:", ex);
-            System.exit(0);
+            Runtime.getRuntime().halt(0);
         }
         catch (Exception e) {
             LOG.error("验证证书失败!");
             LOG.error("Exception:", e);
-            System.exit(0);
+            Runtime.getRuntime().halt(0);
         }
     }
 
@@ -116,7 +116,7 @@ public class LicenseVertify {
                 LOG.error("非法的证书~，请联系ipu");
             }
             // Every install failure ends the JVM; the subject check only changes what is logged.
-            System.exit(0);
+            Runtime.getRuntime().halt(0);
         }
     }
 
