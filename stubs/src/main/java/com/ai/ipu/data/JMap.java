@@ -1,7 +1,6 @@
 package com.ai.ipu.data;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ailk.common.data.impl.DataMap;
 
 import java.util.HashMap;
 
@@ -13,14 +12,10 @@ public class JMap extends HashMap<String, Object> {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final ObjectMapper JSON = new ObjectMapper();
-
 	@Override
 	public String toString() {
-		try {
-			return JSON.writeValueAsString(this);
-		} catch (JsonProcessingException e) {
-			throw new IllegalStateException(e);
-		}
+		DataMap json = new DataMap();
+		json.putAll(this);
+		return json.toString();
 	}
 }

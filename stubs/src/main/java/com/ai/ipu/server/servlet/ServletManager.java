@@ -41,10 +41,12 @@ public class ServletManager {
 
 	/** Writes the error message as the page, or answers a data request with IPU_RESULT_CODE -1. */
 	private static final IExceptionHandler EXCEPTION_HANDLER = new IExceptionHandler() {
+		@Override
 		public void pageError(Exception e, String action, String data) throws IOException {
 			write(e.getMessage());
 		}
 
+		@Override
 		public Object dataError(Exception e, String action, String data) {
 			IData result = new DataMap();
 			result.put("IPU_RESULT_CODE", "-1");
