@@ -37,6 +37,8 @@ public class ServletManager {
 	private static final ThreadLocal<String> PAGE_ACTION = ThreadLocalManager.getThreadLocal("pageAction", String.class);
 	private static final ThreadLocal<String> DATA_ACTION = ThreadLocalManager.getThreadLocal("dataAction", String.class);
 
+	private static final ObjectMapper JSON = new ObjectMapper();
+
 	private static final SecurityHandle SECURITY_HANDLE = new SecurityHandle();
 
 	/** Writes the error message as the page, or answers a data request with IPU_RESULT_CODE -1. */
@@ -103,7 +105,7 @@ public class ServletManager {
 		page.put("action", action);
 		page.put("isContext", isContext);
 		page.put("data", pageData);
-		write(new ObjectMapper().writeValueAsString(page));
+		write(JSON.writeValueAsString(page));
 	}
 
 	/** Writes the result's text; nothing for null. */
