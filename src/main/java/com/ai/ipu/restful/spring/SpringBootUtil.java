@@ -25,7 +25,7 @@ public class SpringBootUtil {
 
         }
         catch (Exception e) {
-            log.debug(e.getMessage(), e);
+            log.error(e.getMessage(), e);
         }
     }
 
@@ -37,7 +37,8 @@ public class SpringBootUtil {
      * @Description: 获取静态资源路径
      */
     public static String getSpringMvcStaticPathPattern() {
-        return helper.getProperty(SPRING_MVC_STATIC_PATH_PATTERN);
+        // Returns Spring's default "/**" when the property is not set.
+        return helper.getProperty(SPRING_MVC_STATIC_PATH_PATTERN, "/**");
     }
 
     /**
