@@ -31,7 +31,7 @@ public class GlobalExceptionHandler {
     	// IPU_RESULT_INFO. Other exceptions get a fixed text, and their message is only logged.
     	if (IpuBaseException.class.isAssignableFrom(e.getClass())) {
     		IData result = new DataMap();
-    		result.put("IPU_RESULT_CODE", ((IpuBaseException) (Object) e).getCode());
+    		result.put("IPU_RESULT_CODE", ((IpuBaseException) e).getCode());
     		result.put("IPU_RESULT_INFO", e.getMessage());
     		return result.toString();
     	} else {
