@@ -22,7 +22,7 @@ public class IDataArgumentResolver implements HandlerMethodArgumentResolver {
     public IData resolveArgument(MethodParameter parameter, ModelAndViewContainer mavContainer,
             NativeWebRequest webRequest, WebDataBinderFactory binderFactory) throws Exception {
 
-        Object data = webRequest.getParameter("data");
+        String data = webRequest.getParameter("data");
         IData params;
         // With no "data" parameter the argument is an empty DataMap and never null; otherwise the
         // text goes to the DataMap string constructor.
@@ -30,7 +30,7 @@ public class IDataArgumentResolver implements HandlerMethodArgumentResolver {
             params = new DataMap();
         }
         else {
-            params = new DataMap(data.toString());
+            params = new DataMap(data);
         }
 
         return params;
