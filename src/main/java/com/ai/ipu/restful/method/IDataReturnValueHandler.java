@@ -25,10 +25,9 @@ public class IDataReturnValueHandler extends RequestResponseBodyMethodProcessor 
         // Applies only when @ResponseBody is on the method or present on the class, directly or
         // through a composed annotation such as @RestController, and the declared return type is
         // IData or a subtype.
-        boolean isSupport = (AnnotatedElementUtils.hasAnnotation(returnType.getContainingClass(), ResponseBody.class)
+        return (AnnotatedElementUtils.hasAnnotation(returnType.getContainingClass(), ResponseBody.class)
                 || returnType.hasMethodAnnotation(ResponseBody.class))
                 && (IData.class.isAssignableFrom(returnType.getParameterType()));
-        return isSupport;
     }
 
     public void handleReturnValue(Object returnValue, MethodParameter returnType, ModelAndViewContainer mavContainer,

@@ -24,10 +24,9 @@ public class JMapReturnValueHandler extends RequestResponseBodyMethodProcessor {
     public boolean supportsReturnType(MethodParameter returnType) {
         // Same rule as the IData handler: @ResponseBody on the method or class, and a declared
         // return type of JMap or a subtype.
-        boolean isSupport = (AnnotatedElementUtils.hasAnnotation(returnType.getContainingClass(), ResponseBody.class)
+        return (AnnotatedElementUtils.hasAnnotation(returnType.getContainingClass(), ResponseBody.class)
                 || returnType.hasMethodAnnotation(ResponseBody.class))
                 && (JMap.class.isAssignableFrom(returnType.getParameterType()));
-        return isSupport;
     }
 
     public void handleReturnValue(Object returnValue, MethodParameter returnType, ModelAndViewContainer mavContainer,
